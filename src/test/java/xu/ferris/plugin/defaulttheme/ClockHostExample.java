@@ -38,9 +38,7 @@ public class ClockHostExample {
 				System.getProperty("temp", ""), System.getProperty("weather", ""));
 		shadowOf(Looper.getMainLooper()).idle();
 
-		System.out.println("time: " + image(clock, R.id.iv_hour01) + " " + image(clock, R.id.iv_hour02)
-				+ " " + image(clock, R.id.iv_dot) + " " + image(clock, R.id.iv_minute01) + " "
-				+ image(clock, R.id.iv_minute02));
+		System.out.println("time: " + digits(clock));
 		System.out.println("date: " + text(clock, R.id.tv_date_week));
 		System.out.println("temp: " + text(clock, R.id.tv_temp));
 		System.out.println("local: " + text(clock, R.id.tv_local));
@@ -54,6 +52,12 @@ public class ClockHostExample {
 		System.out.println("cleared; tap clock, tap weather");
 		clock.performClick();
 		clock.findViewById(R.id.ll_weather).performClick();
+	}
+
+	static String digits(ClockViewGroup clock) {
+		return image(clock, R.id.iv_hour01) + " " + image(clock, R.id.iv_hour02) + " "
+				+ image(clock, R.id.iv_dot) + " " + image(clock, R.id.iv_minute01) + " "
+				+ image(clock, R.id.iv_minute02);
 	}
 
 	static String image(ClockViewGroup clock, int id) {

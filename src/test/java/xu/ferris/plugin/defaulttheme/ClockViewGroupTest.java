@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xu.ferris.plugin.defaulttheme.ClockHostExample.digits;
 import static xu.ferris.plugin.defaulttheme.ClockHostExample.image;
 import static xu.ferris.plugin.defaulttheme.ClockHostExample.text;
 
@@ -68,12 +69,6 @@ public class ClockViewGroupTest {
 	private static void set24Hour(boolean is24) {
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.System.TIME_12_24, is24 ? "24" : "12");
-	}
-
-	private static String digits(ClockViewGroup clock) {
-		return image(clock, R.id.iv_hour01) + " " + image(clock, R.id.iv_hour02) + " "
-				+ image(clock, R.id.iv_dot) + " " + image(clock, R.id.iv_minute01) + " "
-				+ image(clock, R.id.iv_minute02);
 	}
 
 	@Test
