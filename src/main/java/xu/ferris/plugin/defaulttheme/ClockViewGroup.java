@@ -195,7 +195,7 @@ public class ClockViewGroup extends FrameLayout implements IPlugin {
 
 				if (weatherIconName != null) {
 					int weatherId = getDrawableId(weatherIconName);
-					if (weatherId != -1) {
+					if (weatherId != 0) {
 						weatherImage.setImageResource(weatherId);
 					}
 				}

@@ -130,6 +130,9 @@ public class ClockViewGroupTest {
 		assertEquals("Beijing", text(clock, R.id.tv_local));
 		assertEquals("23°C", text(clock, R.id.tv_temp));
 		assertEquals("weather_clear", image(clock, R.id.weather));
+		clock.event("updateWeather", "Beijing", "23", "weather_unknown");
+		idle();
+		assertEquals("weather_clear", image(clock, R.id.weather));
 	}
 
 	@Test
