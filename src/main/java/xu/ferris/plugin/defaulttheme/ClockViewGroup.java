@@ -93,16 +93,16 @@ public class ClockViewGroup extends FrameLayout implements IPlugin {
 			}
 		});
 
-		backgroundFrame = (FrameLayout) rootView.findViewById(R.id.fl_bg);
-		hourOneImage = (ImageView) rootView.findViewById(R.id.iv_hour01);
-		hourTwoImage = (ImageView) rootView.findViewById(R.id.iv_hour02);
-		dotImage = (ImageView) rootView.findViewById(R.id.iv_dot);
-		minuteOneImage = (ImageView) rootView.findViewById(R.id.iv_minute01);
-		minuteTwoImage = (ImageView) rootView.findViewById(R.id.iv_minute02);
-		weatherImage = (ImageView) rootView.findViewById(R.id.weather);
-		tempText = (TextView) rootView.findViewById(R.id.tv_temp);
-		localText = (TextView) rootView.findViewById(R.id.tv_local);
-		dateWeekText = (TextView) rootView.findViewById(R.id.tv_date_week);
+		backgroundFrame = rootView.findViewById(R.id.fl_bg);
+		hourOneImage = rootView.findViewById(R.id.iv_hour01);
+		hourTwoImage = rootView.findViewById(R.id.iv_hour02);
+		dotImage = rootView.findViewById(R.id.iv_dot);
+		minuteOneImage = rootView.findViewById(R.id.iv_minute01);
+		minuteTwoImage = rootView.findViewById(R.id.iv_minute02);
+		weatherImage = rootView.findViewById(R.id.weather);
+		tempText = rootView.findViewById(R.id.tv_temp);
+		localText = rootView.findViewById(R.id.tv_local);
+		dateWeekText = rootView.findViewById(R.id.tv_date_week);
 
 		monthNames = getContext().getResources().getStringArray(R.array.mounth);
 		weekNames = getContext().getResources().getStringArray(R.array.week);

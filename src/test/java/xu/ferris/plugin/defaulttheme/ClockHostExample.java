@@ -61,7 +61,7 @@ public class ClockHostExample {
 	}
 
 	static String image(ClockViewGroup clock, int id) {
-		ImageView view = (ImageView) clock.findViewById(id);
+		ImageView view = clock.findViewById(id);
 		if (view.getDrawable() == null) {
 			return "(none)";
 		}
