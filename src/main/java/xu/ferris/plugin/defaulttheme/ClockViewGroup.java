@@ -132,9 +132,8 @@ public class ClockViewGroup extends FrameLayout implements IPlugin {
 	 * Looks a drawable up by name in this package, so "time_7" resolves to the digit image for 7.
 	 */
 	public int getDrawableId(String key) {
-		int iconId = getContext().getResources().getIdentifier(key, "drawable",
+		return getContext().getResources().getIdentifier(key, "drawable",
 				getContext().getPackageName());
-		return iconId;
 	}
 
 	private BroadcastReceiver timeReceiver = new BroadcastReceiver() {
@@ -321,8 +320,7 @@ public class ClockViewGroup extends FrameLayout implements IPlugin {
 	public String getDayText(int dayOfMonth) {
 		if (dayOfMonth < 1 || dayOfMonth > 31)
 			return "";
-		String dayText = String.valueOf(dayOfMonth);
-		return dayText;
+		return String.valueOf(dayOfMonth);
 	}
 
 	@Override
