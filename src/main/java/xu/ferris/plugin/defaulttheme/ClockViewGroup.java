@@ -261,13 +261,12 @@ public class ClockViewGroup extends FrameLayout implements IPlugin {
 
 		Calendar mCalendar = Calendar.getInstance();
 
-		// DAY_OF_WEEK is the weekday (1 to 7), not a week of the month.
-		int weekOfMonth = mCalendar.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = mCalendar.get(Calendar.DAY_OF_WEEK);
 		int month = mCalendar.get(Calendar.MONTH) + 1;
 		int dayOfMonth = mCalendar.get(Calendar.DAY_OF_MONTH);
 		String monthText = this.getMonthName(month);
 		String dayText = this.getDayText(dayOfMonth);
-		String weekText = this.getWeekName(weekOfMonth);
+		String weekText = this.getWeekName(dayOfWeek);
 
 		return buildDate(monthText, dayText, weekText);
 	}
@@ -277,15 +276,15 @@ public class ClockViewGroup extends FrameLayout implements IPlugin {
 	 * day, a space, then the weekday.
 	 */
 	private String buildDate(String month, String day, String week) {
-		StringBuilder time = new StringBuilder();
-		String pref = getResources().getConfiguration().locale.getLanguage();
-		if (!pref.equals("zh")) {
-			time.append(month).append(day).append(" ").append(week);
+		StringBuilder date = new StringBuilder();
+		String language = getResources().getConfiguration().locale.getLanguage();
+		if (!language.equals("zh")) {
+			date.append(month).append(day).append(" ").append(week);
 		} else {
-			time.append(week).append(" ").append(month).append(day)
+			date.append(week).append(" ").append(month).append(day)
 					.append("日");
 		}
-		return time.toString();
+		return date.toString();
 	}
 
 	/**
